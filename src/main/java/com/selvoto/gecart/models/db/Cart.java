@@ -1,0 +1,124 @@
+package com.selvoto.gecart.models.db;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Cart stored in Realm and mirrored from JSON. The amounts are boxed Float, so a key missing from
+ * the JSON leaves the amount null rather than 0.
+ */
+public class Cart extends RealmObject {
+    public static final String fieldModelId = "modelId";
+
+    @PrimaryKey
+    @SerializedName("id")
+    @Expose
+    private int modelId;
+
+    @SerializedName("amount_payable")
+    @Expose
+    private Float amountPayable;
+
+    @SerializedName("total_amount")
+    @Expose
+    private Float totalAmount;
+
+    @SerializedName("total_discount")
+    @Expose
+    private Float totalDiscount;
+
+    @SerializedName("cart_items")
+    @Expose
+    private RealmList<CartItem> cartItems;
+
+    @SerializedName("created_at")
+    @Expose
+    private Date created_at;
+
+    @SerializedName("updated_at")
+    @Expose
+    private Date updated_at;
+
+    private boolean cartChanged;
+
+    public int getModelId() {
+        return modelId;
+    }
+
+    public Float getTotalAmount() {
+        return totalAmount;
+    }
+
+    public void setTotalAmount(Float totalAmount) {
+        this.totalAmount = totalAmount;
+    }
+
+    public Float getAmountPayable() {
+        return amountPayable;
+    }
+
+    public void setAmountPayable(Float amountPayable) {
+        this.amountPayable = amountPayable;
+    }
+
+    public Float getTotalDiscount() {
+        return totalDiscount;
+    }
+
+    public void setTotalDiscount(Float totalDiscount) {
+        this.totalDiscount = totalDiscount;
+    }
+
+    public List<CartItem> getCartItems() {
+        return cartItems;
+    }
+
+    public void setCartItems(List<CartItem> cartItems) {
+        // The cast throws ClassCastException unless the list passed in is a RealmList.
+        this.cartItems = (RealmList<CartItem>)cartItems;
+    }
+
+    public boolean isCartChanged() {
+        return cartChanged;
+    }
+
+    public void setCartChanged(boolean cartChanged) {
+        this.cartChanged = cartChanged;
+    }
+
+    public void setCreated_at(Date created_at) {
+        this.created_at = created_at;
+    }
+
+    public void setUpdated_at(Date updated_at) {
+        this.updated_at = updated_at;
+    }
+
+    /**
+     * Linear scan by item id that returns null when no entry matches. cartItems must already be
+     * set, or the loop throws NullPointerException.
+     */
+    public CartItem getCartItemWithItemId(int itemId) {
+        for (CartItem cartItem : getCartItems()) {
+            if (cartItem.getItem() == itemId) {
+                return cartItem;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Appends even when an entry for the same item already exists. On a managed cart this must run
+     * inside a Realm write transaction.
+     */
+    public void addCartItem(CartItem cartItem) {
+        this.cartItems.add(cartItem);
+    }
+}
