@@ -149,11 +149,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // The same menu item serves as both Logout and Login. Its title is reset on every
             // resume to match the current login state.
             navigationView.getMenu().findItem(R.id.nav_logout).setTitle("Logout");
-        } else {
-            navigationView.getMenu().findItem(R.id.nav_logout).setTitle("Login");
             AddressManager.getInstance().syncAddressList(this);
             UserManager.getInstance().addListener(this,this);
             UserManager.getInstance().refreshUserDetails(this);
+        } else {
+            navigationView.getMenu().findItem(R.id.nav_logout).setTitle("Login");
         }
     }
 

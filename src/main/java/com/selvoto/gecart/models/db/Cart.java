@@ -3,6 +3,7 @@ package com.selvoto.gecart.models.db;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import io.realm.CartRealmProxyInterface;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
@@ -14,7 +15,7 @@ import java.util.List;
  * Cart stored in Realm and mirrored from JSON. The amounts are boxed Float, so a key missing from
  * the JSON leaves the amount null rather than 0.
  */
-public class Cart extends RealmObject {
+public class Cart extends RealmObject implements CartRealmProxyInterface {
     public static final String fieldModelId = "modelId";
 
     @PrimaryKey
@@ -120,5 +121,71 @@ public class Cart extends RealmObject {
      */
     public void addCartItem(CartItem cartItem) {
         this.cartItems.add(cartItem);
+    }
+
+    // Accessors that Realm's build adds to the model (CartRealmProxy overrides them for stored carts).
+
+    public boolean realmGet$cartChanged() {
+        return cartChanged;
+    }
+
+    public void realmSet$cartChanged(boolean value) {
+        cartChanged = value;
+    }
+
+    public int realmGet$modelId() {
+        return modelId;
+    }
+
+    public void realmSet$modelId(int value) {
+        modelId = value;
+    }
+
+    public RealmList<CartItem> realmGet$cartItems() {
+        return cartItems;
+    }
+
+    public void realmSet$cartItems(RealmList<CartItem> value) {
+        cartItems = value;
+    }
+
+    public Float realmGet$totalAmount() {
+        return totalAmount;
+    }
+
+    public void realmSet$totalAmount(Float value) {
+        totalAmount = value;
+    }
+
+    public Float realmGet$totalDiscount() {
+        return totalDiscount;
+    }
+
+    public void realmSet$totalDiscount(Float value) {
+        totalDiscount = value;
+    }
+
+    public Float realmGet$amountPayable() {
+        return amountPayable;
+    }
+
+    public void realmSet$amountPayable(Float value) {
+        amountPayable = value;
+    }
+
+    public Date realmGet$created_at() {
+        return created_at;
+    }
+
+    public void realmSet$created_at(Date value) {
+        created_at = value;
+    }
+
+    public Date realmGet$updated_at() {
+        return updated_at;
+    }
+
+    public void realmSet$updated_at(Date value) {
+        updated_at = value;
     }
 }

@@ -1,0 +1,163 @@
+package com.selvoto.gecart;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selvoto.gecart.activities.LoginActivity;
+import com.selvoto.gecart.activities.MainActivity;
+import com.selvoto.gecart.managers.APIManager;
+import com.selvoto.gecart.managers.AddressManager;
+import com.selvoto.gecart.managers.CartManager;
+import com.selvoto.gecart.managers.ItemManager;
+import com.selvoto.gecart.managers.OrderManager;
+import com.selvoto.gecart.managers.ProgressDialogManager;
+import com.selvoto.gecart.managers.SharedPreferenceManager;
+import com.selvoto.gecart.managers.ShopManager;
+import com.selvoto.gecart.managers.UserManager;
+import com.selvoto.gecart.models.db.Item;
+import com.selvoto.gecart.models.db.SubCategory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import io.realm.Realm;
+import shopserver.ShopServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the stand-in shop server for each test, points the app at it and gives the app's
+ * singletons a fresh start, as a new process would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected static final String PHONE = "9876543210";
+    protected static final String ACCESS_CODE = "100200";
+
+    protected ShopServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ShopServer.start();
+        System.setProperty("gecart.baseUrl", server.baseUrl());
+        for (Class<?> singleton : new Class<?>[]{APIManager.class, ItemManager.class, CartManager.class,
+                AddressManager.class, UserManager.class, OrderManager.class, ShopManager.class,
+                ProgressDialogManager.class, SharedPreferenceManager.class}) {
+            for (Field field : singleton.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, while the server answers on its threads. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
+        return Robolectric.buildActivity(activityClass, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> activityClass) {
+        return start(activityClass, new Intent(RuntimeEnvironment.getApplication(), activityClass));
+    }
+
+    /** Starts the activity that the given one asked for last. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            fail("expected " + expected.getSimpleName() + " to start, got " + intent);
+        }
+        return start(expected, intent);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The message of the dialog shown last, or null when none is showing. */
+    protected static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** Opens the home screen and waits until the server's catalogue is stored. */
+    protected static MainActivity openHome() throws Exception {
+        MainActivity home = start(MainActivity.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<SubCategory> subCategories = Realm.getDefaultInstance().where(SubCategory.class).findAll();
+                for (SubCategory subCategory : subCategories) {
+                    if (Realm.getDefaultInstance().where(Item.class)
+                            .equalTo("subCategory.modelId", subCategory.getModelId()).findFirst() == null) {
+                        return false;
+                    }
+                }
+                return !subCategories.isEmpty();
+            }
+        });
+        return home;
+    }
+
+    /** Logs the seeded customer in through the login screen. */
+    protected void logIn() throws Exception {
+        final LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.phone_number, PHONE);
+        type(login, R.id.access_code, ACCESS_CODE);
+        login.findViewById(R.id.email_sign_in_button).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+    }
+}

@@ -1,0 +1,139 @@
+package com.selvoto.gecart;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.selvoto.gecart.activities.CartActivity;
+import com.selvoto.gecart.activities.ItemDetailActivity;
+import com.selvoto.gecart.activities.ItemsActivity;
+import com.selvoto.gecart.activities.MainActivity;
+import com.selvoto.gecart.managers.CartManager;
+import com.selvoto.gecart.models.db.Cart;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** Jobs 9 and 10: change the cart, view the cart; totals and the delivery-charge threshold. */
+public class CartTest extends AppTestCase {
+
+    private int cartChanges;
+
+    private static Cart cart() {
+        return CartManager.getInstance(RuntimeEnvironment.getApplication()).getCurrentCart();
+    }
+
+    private void countCartChanges() {
+        CartManager.getInstance(RuntimeEnvironment.getApplication()).addCartChangedListener(new CartManager.NotificationListenerCart() {
+            @Override
+            public void cartChanged(Cart cart) {
+                cartChanges++;
+            }
+        });
+    }
+
+    @Test
+    public void itemRowButtonsChangeTheCartAndTheServerKeepsIt() throws Exception {
+        logIn();
+        ItemsActivity items = ItemsTest.openCategory(openHome(), 1);
+        countCartChanges();
+        ItemsTest.row(items, 0).findViewById(R.id.itemCartPlusButton).performClick();
+        ItemsTest.row(items, 0).findViewById(R.id.itemCartPlusButton).performClick();
+        ItemsTest.row(items, 1).findViewById(R.id.itemCartPlusButton).performClick();
+        ItemsTest.row(items, 1).findViewById(R.id.itemCartPlusButton).performClick();
+        ItemsTest.row(items, 1).findViewById(R.id.itemCartMinusButton).performClick();
+        idle();
+        assertEquals("2", text(ItemsTest.row(items, 0), R.id.item_qty_view));
+        assertEquals("1", text(ItemsTest.row(items, 1), R.id.item_qty_view));
+        // Each change notifies at once, and the server's answer to the last sync once more.
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cartChanges == 7;
+            }
+        });
+        assertEquals(380f, cart().getAmountPayable(), 0.001);
+        assertEquals(420f, cart().getTotalAmount(), 0.001);
+        assertEquals(40f, cart().getTotalDiscount(), 0.001);
+
+        CartManager.getInstance(items).clearCache();
+        logIn();
+        assertEquals(2, cart().getCartItems().size());
+        assertEquals(2f, cart().getCartItemWithItemId(101).getQuantity(), 0.001);
+        assertEquals(1f, cart().getCartItemWithItemId(102).getQuantity(), 0.001);
+    }
+
+    @Test
+    public void detailAndCartRowButtonsChangeTheCart() throws Exception {
+        logIn();
+        openHome();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ItemDetailActivity.class).putExtra("ITEM_ID", 101);
+        ItemDetailActivity detail = start(ItemDetailActivity.class, intent);
+        View screen = detail.getWindow().getDecorView();
+        assertEquals("This item not in your cart", text(screen, R.id.item_cart_status_text_view));
+        detail.findViewById(R.id.action_add_to_cart_button_view).performClick();
+        assertEquals("One unit of this item in your cart already", text(screen, R.id.item_cart_status_text_view));
+        assertEquals(View.GONE, detail.findViewById(R.id.action_add_to_cart_button_view).getVisibility());
+        detail.findViewById(R.id.action_add_one_more_to_cart_button_view).performClick();
+        detail.findViewById(R.id.action_add_one_more_to_cart_button_view).performClick();
+        assertEquals("3 unit of this item in your cart already", text(screen, R.id.item_cart_status_text_view));
+        detail.findViewById(R.id.action_reduce_one_from_cart_button_view).performClick();
+        assertEquals(2f, cart().getCartItemWithItemId(101).getQuantity(), 0.001);
+
+        CartActivity cartScreen = start(CartActivity.class);
+        RecyclerView lines = cartScreen.findViewById(R.id.cartRecyclerView);
+        View line = lines.findViewHolderForAdapterPosition(0).itemView;
+        line.findViewById(R.id.itemCartMinusButton).performClick();
+        idle();
+        assertEquals("1", text(lines.findViewHolderForAdapterPosition(0).itemView, R.id.item_qty_view));
+        assertEquals("₹160.00", text(cartScreen.getWindow().getDecorView(), R.id.cartAmountTextView));
+    }
+
+    @Test
+    public void cartScreenShowsLinesAndTotals() throws Exception {
+        logIn();
+        MainActivity home = openHome();
+        CartManager.getInstance(home).increaseCartCountByOne(101, home);
+        CartManager.getInstance(home).increaseCartCountByOne(101, home);
+        CartManager.getInstance(home).increaseCartCountByOne(102, home);
+        home.findViewById(R.id.fab).performClick();
+        CartActivity cartScreen = next(home, CartActivity.class);
+        View screen = cartScreen.getWindow().getDecorView();
+        assertEquals(2, ((RecyclerView) cartScreen.findViewById(R.id.cartRecyclerView)).getAdapter().getItemCount());
+        assertEquals("2", text(screen, R.id.cartItemsCountTextView));
+        assertEquals("₹380.00", text(screen, R.id.cartAmountTextView));
+        assertEquals("₹420.00", text(screen, R.id.totalAmountTextView));
+        assertEquals("₹40.00", text(screen, R.id.discountTextView));
+        assertEquals("₹30.00", text(screen, R.id.deliveryChargeTextView));
+        assertEquals("₹410.00", text(screen, R.id.netPayableAmountTextView));
+    }
+
+    @Test
+    public void deliveryIsFreeFromTheThresholdOnAndAnEmptiedLineGoes() throws Exception {
+        logIn();
+        openHome();
+        CartActivity cartScreen = start(CartActivity.class);
+        View screen = cartScreen.getWindow().getDecorView();
+        CartManager cartManager = CartManager.getInstance(cartScreen);
+        cartManager.increaseCartCountByOne(202, cartScreen);
+        assertEquals("₹30.00", text(screen, R.id.deliveryChargeTextView));
+        assertEquals("₹480.00", text(screen, R.id.netPayableAmountTextView));
+
+        cartManager.reduceCartCountByOne(202, cartScreen);
+        assertNull(cart().getCartItemWithItemId(202));
+        assertEquals(0, cart().getCartItems().size());
+        assertEquals("0", text(screen, R.id.cartItemsCountTextView));
+
+        cartManager.increaseCartCountByOne(201, cartScreen);
+        assertEquals("₹0.00", text(screen, R.id.deliveryChargeTextView));
+        assertEquals("₹500.00", text(screen, R.id.netPayableAmountTextView));
+        cartManager.increaseCartCountByOne(102, cartScreen);
+        assertEquals("₹0.00", text(screen, R.id.deliveryChargeTextView));
+        assertEquals("₹560.00", text(screen, R.id.netPayableAmountTextView));
+    }
+}

@@ -1,0 +1,154 @@
+package com.selvoto.gecart;
+
+import android.content.Intent;
+import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.selvoto.gecart.activities.ItemsActivity;
+import com.selvoto.gecart.activities.LoginActivity;
+import com.selvoto.gecart.activities.MainActivity;
+import com.selvoto.gecart.activities.OrderListActivity;
+import com.selvoto.gecart.managers.AddressManager;
+import com.selvoto.gecart.managers.ItemManager;
+import com.selvoto.gecart.managers.SharedPreferenceManager;
+import com.selvoto.gecart.managers.ShopManager;
+import com.selvoto.gecart.models.db.Category;
+import com.selvoto.gecart.models.db.Item;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import cn.lightsky.infiniteindicator.InfiniteIndicator;
+import in.srain.cube.views.GridViewWithHeaderAndFooter;
+import io.realm.Realm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 1, 2, 15 and 16, and the home screen's syncs by login state. */
+public class HomeTest extends AppTestCase {
+
+    private static GridViewWithHeaderAndFooter grid(MainActivity home) {
+        return home.findViewById(R.id.items_category_grid_view);
+    }
+
+    private void waitForCategories(final MainActivity home) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Realm.getDefaultInstance().where(Item.class).findAll().size() > 0
+                        && grid(home).getAdapter().getCount() > grid(home).getNumColumns();
+            }
+        });
+    }
+
+    @Test
+    public void appStartsOnTheHomeScreen() throws Exception {
+        MainActivity home = start(MainActivity.class);
+        waitForCategories(home);
+        assertNotNull(home.findViewById(R.id.toolbar));
+        assertTrue(home.findViewById(R.id.drawer_layout) instanceof DrawerLayout);
+        assertTrue(home.findViewById(R.id.infinite_anim_circle) instanceof InfiniteIndicator);
+        assertNull(dialogMessage());
+    }
+
+    @Test
+    public void gridShowsTheServersCategoriesAndOpensOne() throws Exception {
+        MainActivity home = start(MainActivity.class);
+        waitForCategories(home);
+        List<Category> categories = Realm.getDefaultInstance().where(Category.class).findAll();
+        GridViewWithHeaderAndFooter grid = grid(home);
+        assertEquals(grid.getNumColumns() + categories.size(), grid.getAdapter().getCount());
+        Category last = categories.get(categories.size() - 1);
+        grid.performItemClick(grid, grid.getNumColumns() + categories.size() - 1, 0);
+        ItemsActivity items = next(home, ItemsActivity.class);
+        assertEquals(last.getName(), ((Toolbar) items.findViewById(R.id.toolbar)).getTitle().toString());
+    }
+
+    @Test
+    public void drawerDialsSharesAndLogsOut() throws Exception {
+        logIn();
+        final MainActivity home = start(MainActivity.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShopManager.getInstance().getShop(home).getCustomerCare() != null;
+            }
+        });
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(R.id.nav_contact, 0);
+        Intent dial = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + ShopManager.getInstance().getShop(home).getCustomerCare(), dial.getDataString());
+
+        drawer.getMenu().performIdentifierAction(R.id.nav_share, 0);
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).length() > 0);
+
+        assertEquals("Logout", drawer.getMenu().findItem(R.id.nav_logout).getTitle().toString());
+        drawer.getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return home.isFinishing();
+            }
+        });
+        next(home, LoginActivity.class);
+        assertEquals("", SharedPreferenceManager.getInstance().getPerishableToken(home));
+        assertTrue(ItemManager.getInstance().getItemsFiltered("").isEmpty());
+        assertTrue(AddressManager.getInstance().getAddressList().isEmpty());
+    }
+
+    @Test
+    public void expiredTokenShowsTheDialogAndClearsIt() throws Exception {
+        SharedPreferenceManager.getInstance().storePerishableToken("expired", RuntimeEnvironment.getApplication());
+        final OrderListActivity orders = start(OrderListActivity.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dialogMessage() != null;
+            }
+        });
+        assertEquals("Invalid Access token.", dialogMessage());
+        assertEquals("", SharedPreferenceManager.getInstance().getPerishableToken(orders));
+    }
+
+    @Test
+    public void loggedInHomeSyncsProfileAndAddresses() throws Exception {
+        logIn();
+        final MainActivity home = start(MainActivity.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !AddressManager.getInstance().getAddressList().isEmpty();
+            }
+        });
+        View header = ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0);
+        assertEquals("Asha", text(header, R.id.userNameTextView));
+        assertEquals(View.VISIBLE, header.findViewById(R.id.reward_point_layout).getVisibility());
+        assertEquals(String.valueOf(SharedPreferenceManager.getInstance().getCustomer(home).getPoints()),
+                text(header, R.id.reward_point_left_text_view));
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        assertNull(dialogMessage());
+    }
+
+    @Test
+    public void loggedOutHomeSendsNoAuthenticatedCalls() throws Exception {
+        MainActivity home = start(MainActivity.class);
+        waitForCategories(home);
+        assertNull(dialogMessage());
+        assertEquals("Login", ((NavigationView) home.findViewById(R.id.nav_view)).getMenu()
+                .findItem(R.id.nav_logout).getTitle().toString());
+    }
+}
