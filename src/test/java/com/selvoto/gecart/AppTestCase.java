@@ -2,8 +2,10 @@ package com.selvoto.gecart;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.selvoto.gecart.managers.ProgressDialogManager;
 import com.selvoto.gecart.managers.SharedPreferenceManager;
 import com.selvoto.gecart.managers.ShopManager;
 import com.selvoto.gecart.managers.UserManager;
+import com.selvoto.gecart.models.db.Cart;
 import com.selvoto.gecart.models.db.Item;
 import com.selvoto.gecart.models.db.SubCategory;
 
@@ -28,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -43,9 +48,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the stand-in shop server for each test, points the app at it and gives the app's
- * singletons a fresh start, as a new process would.
+ * singletons a fresh start, as a new process would. The screen is tall enough to lay out every row.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
 public abstract class AppTestCase {
     protected static final String PHONE = "9876543210";
     protected static final String ACCESS_CODE = "100200";
@@ -88,8 +94,9 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Runs what the main looper has due, and one frame, so that views are laid out. */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
     }
 
     protected static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
@@ -110,6 +117,15 @@ public abstract class AppTestCase {
         return start(expected, intent);
     }
 
+    /** The row at the position as the list's adapter binds it, laid out or not. */
+    @SuppressWarnings("unchecked")
+    protected static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -118,10 +134,10 @@ public abstract class AppTestCase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The message of the dialog shown last, or null when none is showing. */
+    /** The message of the dialog shown last, or null when none is showing (progress aside). */
     protected static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
+        if (dialog == null || !dialog.isShowing() || dialog instanceof ProgressDialog) {
             return null;
         }
         TextView message = dialog.findViewById(android.R.id.message);
@@ -145,6 +161,47 @@ public abstract class AppTestCase {
             }
         });
         return home;
+    }
+
+    /** Runs a change of the cart and waits until the server has answered the sync it starts. */
+    protected static void changeCart(Runnable change) throws Exception {
+        final int[] changes = {0};
+        CartManager.NotificationListenerCart listener = new CartManager.NotificationListenerCart() {
+            @Override
+            public void cartChanged(Cart cart) {
+                changes[0]++;
+            }
+        };
+        CartManager cartManager = CartManager.getInstance(RuntimeEnvironment.getApplication());
+        cartManager.addCartChangedListener(listener);
+        change.run();
+        // Once when added, once for the change itself and once for the server's answer.
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return changes[0] == 3;
+            }
+        });
+        cartManager.removeCartChangedListener(listener);
+    }
+
+    protected static void press(final View button) throws Exception {
+        changeCart(new Runnable() {
+            @Override
+            public void run() {
+                button.performClick();
+            }
+        });
+    }
+
+    protected static void addToCart(final int itemId) throws Exception {
+        changeCart(new Runnable() {
+            @Override
+            public void run() {
+                CartManager.getInstance(RuntimeEnvironment.getApplication())
+                        .increaseCartCountByOne(itemId, RuntimeEnvironment.getApplication());
+            }
+        });
     }
 
     /** Logs the seeded customer in through the login screen. */

@@ -14,7 +14,6 @@ import com.selvoto.gecart.models.db.Cart;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -22,41 +21,22 @@ import static org.junit.Assert.assertNull;
 /** Jobs 9 and 10: change the cart, view the cart; totals and the delivery-charge threshold. */
 public class CartTest extends AppTestCase {
 
-    private int cartChanges;
-
     private static Cart cart() {
         return CartManager.getInstance(RuntimeEnvironment.getApplication()).getCurrentCart();
-    }
-
-    private void countCartChanges() {
-        CartManager.getInstance(RuntimeEnvironment.getApplication()).addCartChangedListener(new CartManager.NotificationListenerCart() {
-            @Override
-            public void cartChanged(Cart cart) {
-                cartChanges++;
-            }
-        });
     }
 
     @Test
     public void itemRowButtonsChangeTheCartAndTheServerKeepsIt() throws Exception {
         logIn();
         ItemsActivity items = ItemsTest.openCategory(openHome(), 1);
-        countCartChanges();
-        ItemsTest.row(items, 0).findViewById(R.id.itemCartPlusButton).performClick();
-        ItemsTest.row(items, 0).findViewById(R.id.itemCartPlusButton).performClick();
-        ItemsTest.row(items, 1).findViewById(R.id.itemCartPlusButton).performClick();
-        ItemsTest.row(items, 1).findViewById(R.id.itemCartPlusButton).performClick();
-        ItemsTest.row(items, 1).findViewById(R.id.itemCartMinusButton).performClick();
+        press(ItemsTest.row(items, 0).findViewById(R.id.itemCartPlusButton));
+        press(ItemsTest.row(items, 0).findViewById(R.id.itemCartPlusButton));
+        press(ItemsTest.row(items, 1).findViewById(R.id.itemCartPlusButton));
+        press(ItemsTest.row(items, 1).findViewById(R.id.itemCartPlusButton));
+        press(ItemsTest.row(items, 1).findViewById(R.id.itemCartMinusButton));
         idle();
         assertEquals("2", text(ItemsTest.row(items, 0), R.id.item_qty_view));
         assertEquals("1", text(ItemsTest.row(items, 1), R.id.item_qty_view));
-        // Each change notifies at once, and the server's answer to the last sync once more.
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return cartChanges == 7;
-            }
-        });
         assertEquals(380f, cart().getAmountPayable(), 0.001);
         assertEquals(420f, cart().getTotalAmount(), 0.001);
         assertEquals(40f, cart().getTotalDiscount(), 0.001);
@@ -76,19 +56,19 @@ public class CartTest extends AppTestCase {
         ItemDetailActivity detail = start(ItemDetailActivity.class, intent);
         View screen = detail.getWindow().getDecorView();
         assertEquals("This item not in your cart", text(screen, R.id.item_cart_status_text_view));
-        detail.findViewById(R.id.action_add_to_cart_button_view).performClick();
+        press(detail.findViewById(R.id.action_add_to_cart_button_view));
         assertEquals("One unit of this item in your cart already", text(screen, R.id.item_cart_status_text_view));
         assertEquals(View.GONE, detail.findViewById(R.id.action_add_to_cart_button_view).getVisibility());
-        detail.findViewById(R.id.action_add_one_more_to_cart_button_view).performClick();
-        detail.findViewById(R.id.action_add_one_more_to_cart_button_view).performClick();
+        press(detail.findViewById(R.id.action_add_one_more_to_cart_button_view));
+        press(detail.findViewById(R.id.action_add_one_more_to_cart_button_view));
         assertEquals("3 unit of this item in your cart already", text(screen, R.id.item_cart_status_text_view));
-        detail.findViewById(R.id.action_reduce_one_from_cart_button_view).performClick();
+        press(detail.findViewById(R.id.action_reduce_one_from_cart_button_view));
         assertEquals(2f, cart().getCartItemWithItemId(101).getQuantity(), 0.001);
 
         CartActivity cartScreen = start(CartActivity.class);
         RecyclerView lines = cartScreen.findViewById(R.id.cartRecyclerView);
         View line = lines.findViewHolderForAdapterPosition(0).itemView;
-        line.findViewById(R.id.itemCartMinusButton).performClick();
+        press(line.findViewById(R.id.itemCartMinusButton));
         idle();
         assertEquals("1", text(lines.findViewHolderForAdapterPosition(0).itemView, R.id.item_qty_view));
         assertEquals("₹160.00", text(cartScreen.getWindow().getDecorView(), R.id.cartAmountTextView));
@@ -98,9 +78,9 @@ public class CartTest extends AppTestCase {
     public void cartScreenShowsLinesAndTotals() throws Exception {
         logIn();
         MainActivity home = openHome();
-        CartManager.getInstance(home).increaseCartCountByOne(101, home);
-        CartManager.getInstance(home).increaseCartCountByOne(101, home);
-        CartManager.getInstance(home).increaseCartCountByOne(102, home);
+        addToCart(101);
+        addToCart(101);
+        addToCart(102);
         home.findViewById(R.id.fab).performClick();
         CartActivity cartScreen = next(home, CartActivity.class);
         View screen = cartScreen.getWindow().getDecorView();

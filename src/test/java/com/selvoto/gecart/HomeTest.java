@@ -8,6 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.selvoto.gecart.activities.ItemsActivity;
+import com.selvoto.gecart.adapters.ItemsCategoryGridViewAdapter;
 import com.selvoto.gecart.activities.LoginActivity;
 import com.selvoto.gecart.activities.MainActivity;
 import com.selvoto.gecart.activities.OrderListActivity;
@@ -41,20 +42,9 @@ public class HomeTest extends AppTestCase {
         return home.findViewById(R.id.items_category_grid_view);
     }
 
-    private void waitForCategories(final MainActivity home) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Realm.getDefaultInstance().where(Item.class).findAll().size() > 0
-                        && grid(home).getAdapter().getCount() > grid(home).getNumColumns();
-            }
-        });
-    }
-
     @Test
     public void appStartsOnTheHomeScreen() throws Exception {
-        MainActivity home = start(MainActivity.class);
-        waitForCategories(home);
+        MainActivity home = openHome();
         assertNotNull(home.findViewById(R.id.toolbar));
         assertTrue(home.findViewById(R.id.drawer_layout) instanceof DrawerLayout);
         assertTrue(home.findViewById(R.id.infinite_anim_circle) instanceof InfiniteIndicator);
@@ -63,11 +53,12 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void gridShowsTheServersCategoriesAndOpensOne() throws Exception {
-        MainActivity home = start(MainActivity.class);
-        waitForCategories(home);
+        MainActivity home = openHome();
         List<Category> categories = Realm.getDefaultInstance().where(Category.class).findAll();
         GridViewWithHeaderAndFooter grid = grid(home);
-        assertEquals(grid.getNumColumns() + categories.size(), grid.getAdapter().getCount());
+        ItemsCategoryGridViewAdapter cells = (ItemsCategoryGridViewAdapter) grid.getOriginalAdapter();
+        assertEquals(categories.size(), cells.getCount());
+        assertEquals(categories.get(0).getName(), text(cells.getView(0, null, grid), R.id.categoryNameTextView));
         Category last = categories.get(categories.size() - 1);
         grid.performItemClick(grid, grid.getNumColumns() + categories.size() - 1, 0);
         ItemsActivity items = next(home, ItemsActivity.class);
@@ -145,8 +136,7 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void loggedOutHomeSendsNoAuthenticatedCalls() throws Exception {
-        MainActivity home = start(MainActivity.class);
-        waitForCategories(home);
+        MainActivity home = openHome();
         assertNull(dialogMessage());
         assertEquals("Login", ((NavigationView) home.findViewById(R.id.nav_view)).getMenu()
                 .findItem(R.id.nav_logout).getTitle().toString());

@@ -44,8 +44,8 @@ public class OrderTest extends AppTestCase {
     /** Places an order of two apples to the seeded address from the order preview screen. */
     private static void placeOrder() throws Exception {
         MainActivity home = openHome();
-        CartManager.getInstance(home).increaseCartCountByOne(101, home);
-        CartManager.getInstance(home).increaseCartCountByOne(101, home);
+        addToCart(101);
+        addToCart(101);
         Intent intent = new Intent(home, OrderPreviewActivity.class).putExtra("SELECTED_ADDRESS_ID", 501);
         start(OrderPreviewActivity.class, intent).findViewById(R.id.placeOrderButton).performClick();
         waitFor(dialogShown());
@@ -60,8 +60,8 @@ public class OrderTest extends AppTestCase {
         logIn();
         AddressTest.openAddresses().finish();
         MainActivity home = openHome();
-        CartManager.getInstance(home).increaseCartCountByOne(101, home);
-        CartManager.getInstance(home).increaseCartCountByOne(101, home);
+        addToCart(101);
+        addToCart(101);
         CartActivity cartScreen = start(CartActivity.class);
         cartScreen.findViewById(R.id.checkoutButton).performClick();
         OrderNoteActivity note = next(cartScreen, OrderNoteActivity.class);
@@ -87,6 +87,7 @@ public class OrderTest extends AppTestCase {
         assertEquals(0, CartManager.getInstance(preview).getCurrentCart().getCartItems().size());
         assertEquals("", SharedPreferenceManager.getInstance().getOrderNote(preview));
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         Intent back = shadowOf(preview).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
@@ -155,13 +156,11 @@ public class OrderTest extends AppTestCase {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return order.isFinishing() && "Cancelled".equals(
-                        text(orderRows(orders).findViewHolderForAdapterPosition(0).itemView, R.id.statusTextView));
+                return order.isFinishing() && "Cancelled".equals(text(row(orderRows(orders), 0), R.id.statusTextView));
             }
         });
         Intent again = new Intent(orders, OrderActivity.class).putExtra(OrderActivity.ORDER_ID,
-                OrderManager.getInstance().getOrder(Integer.parseInt(
-                        text(orderRows(orders).findViewHolderForAdapterPosition(0).itemView, R.id.orderIdTextView))).modelId);
+                Integer.parseInt(text(row(orderRows(orders), 0), R.id.orderIdTextView)));
         OrderActivity cancelled = start(OrderActivity.class, again);
         assertEquals(3, ((RecyclerView) cancelled.findViewById(R.id.orderItemsListRecyclerView)).getAdapter().getItemCount());
     }
