@@ -1,36 +1,25 @@
 package com.selvoto.gecart;
 
+import android.content.Intent;
 import android.widget.EditText;
 
+import com.selvoto.gecart.activities.ItemDetailActivity;
 import com.selvoto.gecart.activities.LoginActivity;
 import com.selvoto.gecart.activities.MainActivity;
 import com.selvoto.gecart.activities.RegisterActivity;
 import com.selvoto.gecart.managers.CartManager;
 import com.selvoto.gecart.managers.SharedPreferenceManager;
-import com.selvoto.gecart.managers.ShopManager;
 
 import org.junit.Test;
 
-import java.util.concurrent.Callable;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 6, 7 and 8: register, log in, continue without login. */
 public class AccountTest extends AppTestCase {
-
-    private static Callable<Boolean> dialogShown() {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return dialogMessage() != null;
-            }
-        };
-    }
 
     @Test
     public void registerShowsTheServersMessageThenRefusesTheSamePhone() throws Exception {
@@ -50,6 +39,7 @@ public class AccountTest extends AppTestCase {
         type(again, R.id.location_et, "Kochi");
         again.findViewById(R.id.sign_up_button).performClick();
         waitFor(dialogShown());
+        assertEquals("This phone number is already registered.", dialogMessage());
         assertTrue(again.findViewById(R.id.sign_up_button).isEnabled());
     }
 
@@ -85,6 +75,7 @@ public class AccountTest extends AppTestCase {
         type(login, R.id.access_code, "100999");
         login.findViewById(R.id.email_sign_in_button).performClick();
         waitFor(dialogShown());
+        assertEquals("Invalid phone number or access code.", dialogMessage());
         assertFalse(login.isFinishing());
         assertEquals("", SharedPreferenceManager.getInstance().getPerishableToken(login));
         assertTrue(login.findViewById(R.id.email_sign_in_button).isEnabled());
@@ -111,14 +102,15 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
-    public void continueWithoutLoginOpensHomeAndCartAsksToLogIn() throws Exception {
+    public void continueWithoutLoginOpensHomeAndCartButtonsAskToLogIn() throws Exception {
         LoginActivity login = start(LoginActivity.class);
         login.findViewById(R.id.continue_with_out_login_text_view).performClick();
-        MainActivity home = next(login, MainActivity.class);
+        next(login, MainActivity.class);
         assertTrue(login.isFinishing());
-        assertFalse(CartManager.getInstance(home).isLoggedInForCarting(home));
-        assertNotNull(dialogMessage());
-        assertTrue(dialogMessage().contains("login"));
-        assertNotNull(ShopManager.getInstance().getShop(home));
+        waitForCatalogue();
+        Intent intent = new Intent(login, ItemDetailActivity.class).putExtra("ITEM_ID", 101);
+        start(ItemDetailActivity.class, intent).findViewById(R.id.action_add_to_cart_button_view).performClick();
+        assertTrue(dialogMessage().startsWith("You have to login"));
+        assertEquals(0, CartManager.getInstance(login).getCurrentCart().getCartItems().size());
     }
 }

@@ -28,14 +28,18 @@ public class AddressTest extends AppTestCase {
     /** Opens the address list from the home drawer once the server's addresses are stored. */
     static AddressListActivity openAddresses() throws Exception {
         MainActivity home = start(MainActivity.class);
+        waitForAddresses();
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_addresses, 0);
+        return next(home, AddressListActivity.class);
+    }
+
+    static void waitForAddresses() throws Exception {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return !AddressManager.getInstance().getAddressList().isEmpty();
             }
         });
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_addresses, 0);
-        return next(home, AddressListActivity.class);
     }
 
     /** The expanded row of the given group, as the list would show it. */

@@ -1,8 +1,6 @@
 package com.selvoto.gecart;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -10,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -28,11 +25,7 @@ public class AppStart extends AppTestCase {
 
     @Test
     public void startApp() throws Exception {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
-        launch.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
-        final Activity activity = start(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), launch);
+        final Activity activity = startLauncher();
         final View screen = activity.getWindow().getDecorView();
         waitFor(new Callable<Boolean>() {
             @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -107,6 +108,16 @@ public abstract class AppTestCase {
         return start(activityClass, new Intent(RuntimeEnvironment.getApplication(), activityClass));
     }
 
+    /** Starts the launcher activity that the manifest names, as Android does. */
+    protected static Activity startLauncher() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(launch, 0).activityInfo;
+        launch.setClassName(launcher.packageName, launcher.name);
+        return start(Class.forName(launcher.name).asSubclass(Activity.class), launch);
+    }
+
     /** Starts the activity that the given one asked for last. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
@@ -147,6 +158,12 @@ public abstract class AppTestCase {
     /** Opens the home screen and waits until the server's catalogue is stored. */
     protected static MainActivity openHome() throws Exception {
         MainActivity home = start(MainActivity.class);
+        waitForCatalogue();
+        return home;
+    }
+
+    /** Waits until the items of every stored sub-category are stored too. */
+    protected static void waitForCatalogue() throws Exception {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -160,7 +177,15 @@ public abstract class AppTestCase {
                 return !subCategories.isEmpty();
             }
         });
-        return home;
+    }
+
+    protected static Callable<Boolean> dialogShown() {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dialogMessage() != null;
+            }
+        };
     }
 
     /** Runs a change of the cart and waits until the server has answered the sync it starts. */

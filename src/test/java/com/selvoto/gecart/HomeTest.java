@@ -2,22 +2,21 @@ package com.selvoto.gecart;
 
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
-import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.selvoto.gecart.activities.ItemsActivity;
-import com.selvoto.gecart.adapters.ItemsCategoryGridViewAdapter;
 import com.selvoto.gecart.activities.LoginActivity;
 import com.selvoto.gecart.activities.MainActivity;
 import com.selvoto.gecart.activities.OrderListActivity;
+import com.selvoto.gecart.adapters.ItemsCategoryGridViewAdapter;
 import com.selvoto.gecart.managers.AddressManager;
 import com.selvoto.gecart.managers.ItemManager;
 import com.selvoto.gecart.managers.SharedPreferenceManager;
 import com.selvoto.gecart.managers.ShopManager;
 import com.selvoto.gecart.models.db.Category;
-import com.selvoto.gecart.models.db.Item;
+import com.selvoto.gecart.utilities.TapNShop;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -30,7 +29,6 @@ import in.srain.cube.views.GridViewWithHeaderAndFooter;
 import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,11 +41,15 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
-    public void appStartsOnTheHomeScreen() throws Exception {
-        MainActivity home = openHome();
-        assertNotNull(home.findViewById(R.id.toolbar));
+    public void appStartsFromTheManifestOnTheHomeScreen() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof TapNShop);
+        MainActivity home = (MainActivity) startLauncher();
+        waitForCatalogue();
+        assertEquals("GeCart", ((Toolbar) home.findViewById(R.id.toolbar)).getTitle().toString());
+        assertEquals(6, ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().size());
         assertTrue(home.findViewById(R.id.drawer_layout) instanceof DrawerLayout);
         assertTrue(home.findViewById(R.id.infinite_anim_circle) instanceof InfiniteIndicator);
+        assertEquals(3, grid(home).getOriginalAdapter().getCount());
         assertNull(dialogMessage());
     }
 
@@ -104,13 +106,8 @@ public class HomeTest extends AppTestCase {
     @Test
     public void expiredTokenShowsTheDialogAndClearsIt() throws Exception {
         SharedPreferenceManager.getInstance().storePerishableToken("expired", RuntimeEnvironment.getApplication());
-        final OrderListActivity orders = start(OrderListActivity.class);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return dialogMessage() != null;
-            }
-        });
+        OrderListActivity orders = start(OrderListActivity.class);
+        waitFor(dialogShown());
         assertEquals("Invalid Access token.", dialogMessage());
         assertEquals("", SharedPreferenceManager.getInstance().getPerishableToken(orders));
     }
@@ -118,19 +115,12 @@ public class HomeTest extends AppTestCase {
     @Test
     public void loggedInHomeSyncsProfileAndAddresses() throws Exception {
         logIn();
-        final MainActivity home = start(MainActivity.class);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !AddressManager.getInstance().getAddressList().isEmpty();
-            }
-        });
+        MainActivity home = start(MainActivity.class);
+        AddressTest.waitForAddresses();
         View header = ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0);
         assertEquals("Asha", text(header, R.id.userNameTextView));
         assertEquals(View.VISIBLE, header.findViewById(R.id.reward_point_layout).getVisibility());
-        assertEquals(String.valueOf(SharedPreferenceManager.getInstance().getCustomer(home).getPoints()),
-                text(header, R.id.reward_point_left_text_view));
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        assertEquals("25", text(header, R.id.reward_point_left_text_view));
         assertNull(dialogMessage());
     }
 

@@ -1,9 +1,9 @@
 package com.selvoto.gecart;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +20,6 @@ import com.selvoto.gecart.managers.OrderManager;
 import com.selvoto.gecart.managers.SharedPreferenceManager;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -31,15 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 12, 13 and 14: check out, order history, cancel an order. */
 public class OrderTest extends AppTestCase {
-
-    private static Callable<Boolean> dialogShown() {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return dialogMessage() != null;
-            }
-        };
-    }
 
     /** Places an order of two apples to the seeded address from the order preview screen. */
     private static void placeOrder() throws Exception {
@@ -58,8 +48,8 @@ public class OrderTest extends AppTestCase {
     @Test
     public void checkoutPlacesTheOrderAndClearsTheCart() throws Exception {
         logIn();
-        AddressTest.openAddresses().finish();
-        MainActivity home = openHome();
+        openHome();
+        AddressTest.waitForAddresses();
         addToCart(101);
         addToCart(101);
         CartActivity cartScreen = start(CartActivity.class);
@@ -86,7 +76,7 @@ public class OrderTest extends AppTestCase {
         assertEquals("Your order placed successfully.", dialogMessage());
         assertEquals(0, CartManager.getInstance(preview).getCurrentCart().getCartItems().size());
         assertEquals("", SharedPreferenceManager.getInstance().getOrderNote(preview));
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         Intent back = shadowOf(preview).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
@@ -152,7 +142,7 @@ public class OrderTest extends AppTestCase {
         final OrderActivity order = next(orders, OrderActivity.class);
         RecyclerView lines = order.findViewById(R.id.orderItemsListRecyclerView);
         lines.findViewHolderForAdapterPosition(3).itemView.performClick();
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

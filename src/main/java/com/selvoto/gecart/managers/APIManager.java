@@ -34,16 +34,11 @@ public class APIManager {
     public static final String DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ssZ";
 
     private static APIService apiService;
-    private static String baseUrl;
     private static Context appContext;
 
-    /**
-     * The service is built again only when the base URL setting changes.
-     */
     public static APIService getApiService(Context context) {
         appContext = context.getApplicationContext();
-        String url = System.getProperty(BASE_URL_PROPERTY, Constants.BASE_URL);
-        if (apiService == null || !url.equals(baseUrl)) {
+        if (apiService == null) {
             Gson gson = new GsonBuilder()
                     .excludeFieldsWithoutExposeAnnotation()
                     .setDateFormat(DATE_FORMAT)
@@ -62,7 +57,7 @@ public class APIManager {
                     })
                     .build();
             apiService = new Retrofit.Builder()
-                    .baseUrl(url)
+                    .baseUrl(System.getProperty(BASE_URL_PROPERTY, Constants.BASE_URL))
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .callbackExecutor(new Executor() {
@@ -73,7 +68,6 @@ public class APIManager {
                     })
                     .build()
                     .create(APIService.class);
-            baseUrl = url;
         }
         return apiService;
     }
