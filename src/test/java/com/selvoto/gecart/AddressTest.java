@@ -96,6 +96,8 @@ public class AddressTest extends AppTestCase {
                 return edit.isFinishing();
             }
         });
+        assertEquals(2, adapter.getGroupCount());
+        assertEquals("Aluva", ((Address) adapter.getGroup(1)).getCity());
 
         AddressManager.getInstance().clearCache();
         AddressListActivity synced = openAddresses();
