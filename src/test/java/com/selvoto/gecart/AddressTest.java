@@ -90,12 +90,7 @@ public class AddressTest extends AppTestCase {
         assertEquals("UPDATE", text(edit.getWindow().getDecorView(), R.id.addressSaveButton));
         fill(edit, "Office", "Aluva");
         edit.findViewById(R.id.addressSaveButton).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return edit.isFinishing();
-            }
-        });
+        waitFor(finishing(edit));
         assertEquals(2, adapter.getGroupCount());
         assertEquals("Aluva", ((Address) adapter.getGroup(1)).getCity());
 

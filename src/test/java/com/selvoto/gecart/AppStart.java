@@ -1,6 +1,5 @@
 package com.selvoto.gecart;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -13,7 +12,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
 /**
  * The start command (see README): opens the launcher activity named in the manifest against the
@@ -25,14 +23,9 @@ public class AppStart extends AppTestCase {
 
     @Test
     public void startApp() throws Exception {
-        final Activity activity = startLauncher();
-        final View screen = activity.getWindow().getDecorView();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((ViewGroup) screen.findViewById(R.id.items_category_grid_view)).getChildCount() > 1;
-            }
-        });
+        View screen = startLauncher().getWindow().getDecorView();
+        waitForCatalogue();
+        idle();
         printTexts(screen);
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(picture));

@@ -179,6 +179,15 @@ public abstract class AppTestCase {
         });
     }
 
+    protected static Callable<Boolean> finishing(final Activity activity) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        };
+    }
+
     protected static Callable<Boolean> dialogShown() {
         return new Callable<Boolean>() {
             @Override
@@ -235,11 +244,6 @@ public abstract class AppTestCase {
         type(login, R.id.phone_number, PHONE);
         type(login, R.id.access_code, ACCESS_CODE);
         login.findViewById(R.id.email_sign_in_button).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
+        waitFor(finishing(login));
     }
 }

@@ -91,12 +91,7 @@ public class HomeTest extends AppTestCase {
 
         assertEquals("Logout", drawer.getMenu().findItem(R.id.nav_logout).getTitle().toString());
         drawer.getMenu().performIdentifierAction(R.id.nav_logout, 0);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return home.isFinishing();
-            }
-        });
+        waitFor(finishing(home));
         next(home, LoginActivity.class);
         assertEquals("", SharedPreferenceManager.getInstance().getPerishableToken(home));
         assertTrue(ItemManager.getInstance().getItemsFiltered("").isEmpty());

@@ -45,6 +45,15 @@ public class OrderTest extends AppTestCase {
         return orders.findViewById(R.id.orderListRecyclerView);
     }
 
+    private static Callable<Boolean> ordersShown(final OrderListActivity orders) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return orderRows(orders).getVisibility() == View.VISIBLE;
+            }
+        };
+    }
+
     @Test
     public void checkoutPlacesTheOrderAndClearsTheCart() throws Exception {
         logIn();
@@ -105,12 +114,7 @@ public class OrderTest extends AppTestCase {
 
         placeOrder();
         shadowOf(orders).clickMenuItem(R.id.action_refresh);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return orderRows(orders).getVisibility() == View.VISIBLE;
-            }
-        });
+        waitFor(ordersShown(orders));
         View row = orderRows(orders).findViewHolderForAdapterPosition(0).itemView;
         TextView status = row.findViewById(R.id.statusTextView);
         assertEquals("Placed", status.getText().toString());
@@ -132,12 +136,7 @@ public class OrderTest extends AppTestCase {
         logIn();
         placeOrder();
         final OrderListActivity orders = start(OrderListActivity.class);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return orderRows(orders).getVisibility() == View.VISIBLE;
-            }
-        });
+        waitFor(ordersShown(orders));
         orderRows(orders).findViewHolderForAdapterPosition(0).itemView.performClick();
         final OrderActivity order = next(orders, OrderActivity.class);
         RecyclerView lines = order.findViewById(R.id.orderItemsListRecyclerView);
