@@ -81,6 +81,12 @@ public class Realm {
     void checkIfValid() {
     }
 
+    /**
+     * The store stays for the whole process, so closing an instance releases nothing.
+     */
+    public void close() {
+    }
+
     // Transactions
 
     public boolean isInTransaction() {

@@ -84,15 +84,26 @@ public class AddressTest extends AppTestCase {
         form.findViewById(R.id.addressSaveButton).performClick();
         waitForGroups(list, 2);
         assertTrue(form.isFinishing());
+        assertEquals("Office", ((Address) adapter.getGroup(0)).getName());
+        assertTrue(((Address) adapter.getGroup(0)).isDefault());
 
-        child(list, 1).findViewById(R.id.editButton).performClick();
+        child(list, 0).findViewById(R.id.editButton).performClick();
         AddressNewActivity edit = next(list, AddressNewActivity.class);
         assertEquals("UPDATE", text(edit.getWindow().getDecorView(), R.id.addressSaveButton));
         fill(edit, "Office", "Aluva");
         edit.findViewById(R.id.addressSaveButton).performClick();
         waitFor(finishing(edit));
         assertEquals(2, adapter.getGroupCount());
-        assertEquals("Aluva", ((Address) adapter.getGroup(1)).getCity());
+        assertEquals("Aluva", ((Address) adapter.getGroup(0)).getCity());
+        assertTrue(((Address) adapter.getGroup(0)).isDefault());
+
+        list.findViewById(R.id.fab).performClick();
+        AddressNewActivity refused = next(list, AddressNewActivity.class);
+        fill(refused, "", "Kochi");
+        refused.findViewById(R.id.addressSaveButton).performClick();
+        waitFor(dialogShown());
+        assertEquals("Name and phone are required.", dialogMessage());
+        assertEquals("Aluva", AddressManager.getInstance().getAddressList().get(0).getCity());
 
         AddressManager.getInstance().clearCache();
         AddressListActivity synced = openAddresses();

@@ -1,6 +1,7 @@
 package com.selvoto.gecart;
 
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -8,12 +9,17 @@ import com.selvoto.gecart.activities.CartActivity;
 import com.selvoto.gecart.activities.ItemDetailActivity;
 import com.selvoto.gecart.activities.ItemsActivity;
 import com.selvoto.gecart.activities.MainActivity;
+import com.selvoto.gecart.adapters.CartItemsListAdapter;
 import com.selvoto.gecart.managers.CartManager;
 import com.selvoto.gecart.models.db.Cart;
+import com.selvoto.gecart.models.db.CartItem;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
+import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -46,6 +52,25 @@ public class CartTest extends AppTestCase {
         assertEquals(2, cart().getCartItems().size());
         assertEquals(2f, cart().getCartItemWithItemId(101).getQuantity(), 0.001);
         assertEquals(1f, cart().getCartItemWithItemId(102).getQuantity(), 0.001);
+        assertEquals(2, Realm.getDefaultInstance().where(CartItem.class).findAll().size());
+        assertEquals(2, Realm.getDefaultInstance().where(CartItem.class)
+                .equalTo("cart.modelId", cart().getModelId()).findAll().size());
+    }
+
+    @Test
+    public void aLineWhoseItemIsMissingKeepsNothingOfTheRowBefore() throws Exception {
+        openHome();
+        CartItemsListAdapter adapter = new CartItemsListAdapter(RuntimeEnvironment.getApplication());
+        adapter.setDataSet(Arrays.asList(new CartItem(101, 1f, null), new CartItem(999, 1f, null)));
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        CartItemsListAdapter.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("Apple", holder.mItemNameTextView.getText().toString());
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("", holder.mItemNameTextView.getText().toString());
+        holder.mCartPlusButton.performClick();
+        assertNull(cart().getCartItemWithItemId(101));
     }
 
     @Test

@@ -12,11 +12,13 @@ import com.selvoto.gecart.activities.ItemsActivity;
 import com.selvoto.gecart.activities.ItemsSearchActivity;
 import com.selvoto.gecart.activities.MainActivity;
 import com.selvoto.gecart.adapters.ItemsCategoryGridViewAdapter;
+import com.selvoto.gecart.managers.ItemManager;
 
 import org.junit.Test;
 
 import cn.lightsky.infiniteindicator.InfiniteIndicator;
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
+import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,6 +62,7 @@ public class ItemsTest extends AppTestCase {
         View banana = row(items, 1);
         assertEquals("Only one left in stock", text(banana, R.id.item_stock_view));
         assertEquals("", text(banana, R.id.item_mrp_view));
+        assertEquals(2, ItemManager.getInstance().getSubCategoryWithId(11).getItems(Realm.getDefaultInstance()).size());
     }
 
     @Test

@@ -110,13 +110,15 @@ public class AddressListActivity extends AppCompatActivity implements AddressMan
                     previousGroup = groupPosition;
                     // The old default is cleared and the new one is set in the same transaction,
                     // so both writes commit together.
-                    Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+                    Realm realm = Realm.getDefaultInstance();
+                    realm.executeTransaction(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
                             AddressManager.getInstance().resetDefaultAddress();
                             addresses.get(groupPosition).setDefault(true);
                         }
                     });
+                    realm.close();
                 }
             }
         });

@@ -113,10 +113,8 @@ public class AddressNewActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     Realm realm = Realm.getDefaultInstance();
                     realm.beginTransaction();
-                    // Every existing default is cleared inside the same transaction that builds
-                    // the new address. The new address is then flagged default, so it replaces the
-                    // previous one.
-                    AddressManager.getInstance().resetDefaultAddress();
+                    // The new address is flagged default. AddressManager clears every other default
+                    // only once the server has stored it, so a failed save keeps the previous one.
                     Address address = new Address();
                     address.setName(mNameTextView.getText().toString());
                     address.setMobile(mMobileTextView.getText().toString());
@@ -127,6 +125,7 @@ public class AddressNewActivity extends AppCompatActivity {
                     address.setDistrict(mDistrictTextView.getText().toString());
                     address.setDefault(true);
                     realm.commitTransaction();
+                    realm.close();
                     // The progress dialog is dismissed in both callbacks below, so it never stays
                     // on screen after a reply.
                     ProgressDialogManager.getInstance(AddressNewActivity.this)
@@ -168,7 +167,8 @@ public class AddressNewActivity extends AppCompatActivity {
                     Realm realm = Realm.getDefaultInstance();
                     realm.beginTransaction();
                     // The edited fields are written to the loaded address inside a transaction,
-                    // together with the default reset.
+                    // together with the default reset. The edited address is then flagged default
+                    // again, as in add mode.
                     AddressManager.getInstance().resetDefaultAddress();
                     address.setName(mNameTextView.getText().toString());
                     address.setMobile(mMobileTextView.getText().toString());
@@ -177,6 +177,7 @@ public class AddressNewActivity extends AppCompatActivity {
                     address.setPincode(mPinCodeTextView.getText().toString());
                     address.setCity(mCityTextView.getText().toString());
                     address.setDistrict(mDistrictTextView.getText().toString());
+                    address.setDefault(true);
                     realm.commitTransaction();
                     ProgressDialogManager.getInstance(AddressNewActivity.this)
                             .setProgressMessage("Updating you address, Please wait")
@@ -207,6 +208,7 @@ public class AddressNewActivity extends AppCompatActivity {
                                     .show();
                         }
                     }, AddressNewActivity.this);
+                    realm.close();
                 }
             });
         }

@@ -142,7 +142,7 @@ public class CartActivity extends AppCompatActivity implements CartManager.Notif
             mTotalAmountTextView.setText(utilities.getRupeeString("0.0"));
             mDiscountTextView.setText(utilities.getRupeeString("0.0"));
             mNetPayableAmountTextView.setText(utilities.getRupeeString("0.0"));
-            mDeliveryChargeTextView.setText(String.valueOf(deliveryCharge));
+            mDeliveryChargeTextView.setText(utilities.getRupeeString(deliveryCharge));
         } else {
             // The threshold is inclusive, so a payable amount equal to it already gets free
             // delivery. With threshold 500 and charge 40, payable 500 gives net 500, while payable

@@ -78,7 +78,7 @@ public class CartItemsListAdapter extends RecyclerView.Adapter<CartItemsListAdap
         CartItem cartItem = mDataSet.get(position);
         final Item item;
         // A cart item stores only the item id; the full item comes from ItemManager. If the lookup
-        // returns null, nothing below is bound for this row.
+        // returns null, the row is cleared and its buttons do nothing.
         item = ItemManager.getInstance().getItemWithId(cartItem.getItem());
         if (item != null) {
             List<ItemImage> itemImages = item.getImages();
@@ -92,6 +92,9 @@ public class CartItemsListAdapter extends RecyclerView.Adapter<CartItemsListAdap
             if (position == 0) {
                 int margins = (int) utilities.dp2px(context, 10);
                 holder.mRootView.setPadding(margins, margins, margins, margins);
+            } else {
+                int padding = (int) utilities.dp2px(context, 8);
+                holder.mRootView.setPadding(padding, padding, padding, padding);
             }
 
             holder.mItemNameTextView.setText(item.getName());
@@ -138,6 +141,15 @@ public class CartItemsListAdapter extends RecyclerView.Adapter<CartItemsListAdap
                     CartManager.getInstance(context).reduceCartCountByOne(item.getModelId(), context);
                 }
             });
+        } else {
+            holder.mItemNameTextView.setText("");
+            holder.mItemPriceTextView.setText("");
+            holder.mItemMrpTextView.setText("");
+            holder.mItemDiscountTextView.setText("");
+            holder.mItemCartCountTextView.setText("");
+            Picasso.with(context).load(R.drawable.no_image_availiable).into(holder.mItemImageView);
+            holder.mCartPlusButton.setOnClickListener(null);
+            holder.mCartMinusButton.setOnClickListener(null);
         }
 
     }

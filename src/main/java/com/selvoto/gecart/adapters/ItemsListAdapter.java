@@ -92,6 +92,9 @@ public class ItemsListAdapter extends RecyclerView.Adapter<ItemsListAdapter.View
             utilities = new Utilities();
             int margins = (int) utilities.dp2px(context, 10);
             holder.mRootView.setPadding(margins, margins, margins, margins);
+        } else {
+            int padding = (int) utilities.dp2px(context, 8);
+            holder.mRootView.setPadding(padding, padding, padding, padding);
         }
         holder.mItemNameTextView.setText(item.getName());
         holder.mItemDescTextView.setText(item.getDescription());

@@ -49,9 +49,12 @@ public class SearchItemsListAdapter extends RecyclerView.Adapter<SearchItemsList
         List<ItemImage> itemImages = item.getImages();
 
         // Only the first row gets 10 dp of padding on every side, converted by dp2px and truncated
-        // to int.
+        // to int; the others get the layout's 8 dp back.
         if (position == 0) {
             int padding = (int) new Utilities().dp2px(context, 10);
+            holder.mRootView.setPadding(padding, padding, padding, padding);
+        } else {
+            int padding = (int) new Utilities().dp2px(context, 8);
             holder.mRootView.setPadding(padding, padding, padding, padding);
         }
 

@@ -56,6 +56,7 @@ public class AddressManager {
                     realm.copyToRealm(address);
                 }
                 realm.commitTransaction();
+                realm.close();
             }
 
             @Override
@@ -83,17 +84,20 @@ public class AddressManager {
         return address;
     }
 
-    public void addAddress(Address address, final AddressCRUDListener listener, Context context) {
+    public void addAddress(final Address address, final AddressCRUDListener listener, Context context) {
         Call<AddressResponseModel> call = APIManager.getApiService(context).addAddress(address);
         call.enqueue(new CustomRetrofitCallback(context) {
             @Override
             public void success(APIBaseResponseModel baseResponse) {
                 final AddressResponseModel response = (AddressResponseModel) baseResponse;
                 // copyToRealmOrUpdate needs Address to have a primary key; an existing row with
-                // the same key is replaced.
+                // the same key is replaced. The default flag is local, so the server's copy gets
+                // the one sent, and the stored defaults are cleared first.
                 Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
+                        resetDefaultAddress();
+                        response.getData().setDefault(address.isDefault());
                         realm.copyToRealmOrUpdate(response.getData());
                     }
                 });
@@ -111,7 +115,7 @@ public class AddressManager {
         });
     }
 
-    public void editAddress(Address address, final AddressCRUDListener listener, Context context) {
+    public void editAddress(final Address address, final AddressCRUDListener listener, Context context) {
         Call<AddressResponseModel> call = APIManager.getApiService(context).editAddress(address.getModelId(), address);
         call.enqueue(new CustomRetrofitCallback(context) {
             @Override
@@ -120,6 +124,7 @@ public class AddressManager {
                 Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
+                        response.getData().setDefault(address.isDefault());
                         realm.copyToRealmOrUpdate(response.getData());
                     }
                 });

@@ -54,16 +54,15 @@ public class CartManager implements ItemManager.NotificationListenerItem {
     }
 
     public void saveCart(Cart cart) {
-        // A cart with modelId 0 is ignored. Otherwise the stored cart is replaced, and each item
-        // is copied and linked back to the cart.
+        // A cart with modelId 0 is ignored. Otherwise the stored cart is replaced; its items are
+        // copied with it, and each stored item is linked back to the stored cart.
         if(cart.getModelId() != 0) {
             Realm realm = Realm.getDefaultInstance();
             realm.beginTransaction();
             realm.where(Cart.class).findAll().deleteAllFromRealm();
-            realm.copyToRealm(cart);
+            cart = realm.copyToRealm(cart);
 
             for (CartItem cartItem: cart.getCartItems()) {
-                realm.copyToRealm(cartItem);
                 cartItem.setCart(cart);
             }
             realm.commitTransaction();
@@ -264,6 +263,7 @@ public class CartManager implements ItemManager.NotificationListenerItem {
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(cart);
         realm.commitTransaction();
+        realm.close();
 
         // Listeners are notified only once every pending sync call has returned
         if(syncCartCallCounter <= 0) {

@@ -210,14 +210,16 @@ public class ItemManager {
                         // Server time is recorded before the cache is updated.
                         TimeManager.get().serverTime(response.getTime());
                         List<Category> categoriesFromServer = response.getData();
+                        Realm realm = Realm.getDefaultInstance();
                         for (Category category : categoriesFromServer) {
-                            Category categoryCached = Realm.getDefaultInstance().where(Category.class).equalTo("modelId", category.getModelId()).findFirst();
+                            Category categoryCached = realm.where(Category.class).equalTo("modelId", category.getModelId()).findFirst();
                             if (categoryCached == null) {
                                 saveCategory(category, context);
                             } else if (category.getUpdatedAt().after(categoryCached.getUpdatedAt())) {
                                 saveCategory(category, context);
                             }
                         }
+                        realm.close();
                         // Runs once after the loop, even if nothing was saved.
                         notifyCategoryChangeToAllListeners();
                     }
@@ -241,17 +243,19 @@ public class ItemManager {
                     public void run() {
                         final ItemResponseModel response = (ItemResponseModel) baseResponse;
                         List<Item> itemsFromServer = response.getData();
+                        Realm realm = Realm.getDefaultInstance();
                         for (Item item : itemsFromServer) {
                             // Linking each item to its subcategory before saving is what lets the
                             // "subCategory.modelId" queries find it.
                             item.setSubCategory(subCategory);
-                            Item itemCached = Realm.getDefaultInstance().where(Item.class).equalTo("modelId", item.getModelId()).findFirst();
+                            Item itemCached = realm.where(Item.class).equalTo("modelId", item.getModelId()).findFirst();
                             if (itemCached == null) {
                                 saveItem(item);
                             } else if (item.getUpdatedAt().after(itemCached.getUpdatedAt())) {
                                 saveItem(item);
                             }
                         }
+                        realm.close();
                         notifyItemChangeToAllListeners(subCategory, context);
                     }
                 }.run();

@@ -92,7 +92,7 @@ public class OrderManager {
         return colorCode;
     }
 
-    private void fetchOrderListFromServer(final NotificationListenerOrder listener, boolean foreground, final Context context) {
+    private void fetchOrderListFromServer(final NotificationListenerOrder listener, final boolean foreground, final Context context) {
         Call<OrderListResponseModel> call = APIManager.getApiService(context).getOrders();
         if (foreground) {
             ProgressDialogManager.getInstance(context)
@@ -112,9 +112,10 @@ public class OrderManager {
                     listener.orderListFetchedSuccessfully(orderList);
                 }
 
-                // Called in both branches even when no dialog was shown; dismiss() checks
-                // isShowing first.
-                ProgressDialogManager.getInstance(context).dismiss();
+                // Only a foreground fetch showed the shared dialog, so only it closes the dialog.
+                if (foreground) {
+                    ProgressDialogManager.getInstance(context).dismiss();
+                }
             }
 
             @Override
@@ -122,7 +123,9 @@ public class OrderManager {
                 if (listener != null)
                     listener.orderListFetchFailed(message);
 
-                ProgressDialogManager.getInstance(context).dismiss();
+                if (foreground) {
+                    ProgressDialogManager.getInstance(context).dismiss();
+                }
             }
         });
     }

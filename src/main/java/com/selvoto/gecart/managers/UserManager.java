@@ -84,7 +84,7 @@ public class UserManager {
         }
     }
 
-    public void removeListener(ItemManager.NotificationListenerCategory listener) {
+    public void removeListener(NotificationListenerUserProfile listener) {
         if (listeners.contains(listener)) {
             listeners.remove(listener);
         }

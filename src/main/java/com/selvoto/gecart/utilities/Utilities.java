@@ -12,9 +12,15 @@ public class Utilities {
 
     public void playNotificationSound(Context context) {
         try {
-            // MediaPlayer.create returns null on failure, and the catch also covers the start()
-            // that follows.
+            // MediaPlayer.create returns null on failure, and the catch also covers the calls
+            // that follow. The player releases itself once the sound has played.
             MediaPlayer mp = MediaPlayer.create(context, R.raw.notification);
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mp.start();
         } catch (Exception e) {
             e.printStackTrace();

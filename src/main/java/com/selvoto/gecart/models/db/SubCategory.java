@@ -53,6 +53,6 @@ public class SubCategory extends RealmObject {
     }
 
     public List<Item> getItems(Realm realm) {
-        return realm.where(Item.class).equalTo(Item.fieldSubCategory, modelId).findAll();
+        return realm.where(Item.class).equalTo(Item.fieldSubCategory + "." + fieldModelId, modelId).findAll();
     }
 }
