@@ -111,10 +111,9 @@ public class AddressNewActivity extends AppCompatActivity {
             mAddressSaveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Realm realm = Realm.getDefaultInstance();
-                    realm.beginTransaction();
-                    // The new address is flagged default. AddressManager clears every other default
-                    // only once the server has stored it, so a failed save keeps the previous one.
+                    // The new address is unmanaged and flagged default. AddressManager clears every
+                    // other default only once the server has stored it, so a failed save keeps the
+                    // previous one.
                     Address address = new Address();
                     address.setName(mNameTextView.getText().toString());
                     address.setMobile(mMobileTextView.getText().toString());
@@ -124,8 +123,6 @@ public class AddressNewActivity extends AppCompatActivity {
                     address.setCity(mCityTextView.getText().toString());
                     address.setDistrict(mDistrictTextView.getText().toString());
                     address.setDefault(true);
-                    realm.commitTransaction();
-                    realm.close();
                     // The progress dialog is dismissed in both callbacks below, so it never stays
                     // on screen after a reply.
                     ProgressDialogManager.getInstance(AddressNewActivity.this)
