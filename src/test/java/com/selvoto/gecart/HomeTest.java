@@ -70,7 +70,8 @@ public class HomeTest extends AppTestCase {
     @Test
     public void drawerDialsSharesAndLogsOut() throws Exception {
         logIn();
-        final MainActivity home = start(MainActivity.class);
+        final MainActivity home = openHome();
+        AddressTest.waitForAddresses();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
