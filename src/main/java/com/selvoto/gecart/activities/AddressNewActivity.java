@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.selvoto.gecart.R;
+import com.selvoto.gecart.adapters.AddressListAdapter;
 import com.selvoto.gecart.managers.AddressManager;
 import com.selvoto.gecart.managers.ProgressDialogManager;
 import com.selvoto.gecart.managers.SharedPreferenceManager;
@@ -71,7 +72,7 @@ public class AddressNewActivity extends AppCompatActivity {
 
     private void init() {
         // 0 is the "no address" value, so a missing extra and an id of 0 both mean add mode.
-        editingAddressId = getIntent().getIntExtra("SELECTED_ADDRESS_ID", 0);
+        editingAddressId = getIntent().getIntExtra(AddressListAdapter.SELECTED_ADDRESS_ID, 0);
     }
 
     private void initViews() {

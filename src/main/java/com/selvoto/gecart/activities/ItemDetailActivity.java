@@ -65,7 +65,7 @@ public class ItemDetailActivity extends AppCompatActivity implements CartManager
 
     private void init() {
         // An id of 0 means "no item", so any real item with model id 0 could never be opened here.
-        int itemId = getIntent().getIntExtra("ITEM_ID", 0);
+        int itemId = getIntent().getIntExtra(ItemManager.ITEM_ID, 0);
         if(itemId==0) {
             finish();
         } else {

@@ -59,7 +59,7 @@ public class ItemsActivity extends AppCompatActivity implements CartManager.Noti
         setContentView(R.layout.activity_items);
 
         // A category id of 0 means none was passed, and the screen finishes.
-        int categoryId = getIntent().getIntExtra("SELECTED_CATEGORY", 0);
+        int categoryId = getIntent().getIntExtra(MainActivity.SELECTED_CATEGORY, 0);
         if(categoryId==0) {
             finish();
         }

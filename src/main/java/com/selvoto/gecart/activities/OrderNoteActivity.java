@@ -60,7 +60,7 @@ public class OrderNoteActivity extends AppCompatActivity {
                 // preferences when it places the order.
                 SharedPreferenceManager.getInstance().storeOrderNote(mOrderNoteEditText.getText().toString(), OrderNoteActivity.this);
                 Intent i = new Intent(OrderNoteActivity.this, AddressListActivity.class);
-                i.putExtra("FROM_CART", true);
+                i.putExtra(AddressListActivity.FROM_CART, true);
                 startActivity(i);
             }
         });

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.selvoto.gecart.R;
+import com.selvoto.gecart.adapters.AddressListAdapter;
 import com.selvoto.gecart.managers.APIManager;
 import com.selvoto.gecart.managers.AddressManager;
 import com.selvoto.gecart.managers.CartManager;
@@ -79,7 +80,7 @@ public class OrderPreviewActivity extends AppCompatActivity {
 
     private void init() {
         // Without the extra, address id 0 is looked up and later sent in the order request.
-        chosenAddressId = getIntent().getIntExtra("SELECTED_ADDRESS_ID", 0);
+        chosenAddressId = getIntent().getIntExtra(AddressListAdapter.SELECTED_ADDRESS_ID, 0);
         cart = CartManager.getInstance(this).getCurrentCart();
     }
 

@@ -14,6 +14,7 @@ import com.selvoto.gecart.managers.APIManager;
 import com.selvoto.gecart.managers.ProgressDialogManager;
 import com.selvoto.gecart.models.request.RegisterRequestModel;
 import com.selvoto.gecart.models.response.APIBaseResponseModel;
+import com.selvoto.gecart.utilities.Constants;
 import com.selvoto.gecart.utilities.CustomRetrofitCallback;
 
 import retrofit2.Call;
@@ -62,7 +63,7 @@ public class RegisterActivity extends AppCompatActivity {
                     mButtonSignUp.setEnabled(false);
                     ProgressDialogManager.getInstance(RegisterActivity.this).setProgressMessage("Please wait while we register you...").show();
                     RegisterRequestModel registerRequestModel = new RegisterRequestModel(mPhoneNumberField.getText().toString(), mNameField.getText().toString(), mLocationField.getText().toString());
-                    Call<APIBaseResponseModel> call = APIManager.getApiService(RegisterActivity.this).register(registerRequestModel, 12);
+                    Call<APIBaseResponseModel> call = APIManager.getApiService(RegisterActivity.this).register(registerRequestModel, Constants.SHOP_ID);
                     call.enqueue(new CustomRetrofitCallback(RegisterActivity.this) {
                         @Override
                         public void success(APIBaseResponseModel response) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.selvoto.gecart.R;
 import com.selvoto.gecart.activities.ItemDetailActivity;
 import com.selvoto.gecart.managers.CartManager;
+import com.selvoto.gecart.managers.ItemManager;
 import com.selvoto.gecart.managers.ShopManager;
 import com.selvoto.gecart.models.db.Cart;
 import com.selvoto.gecart.models.db.CartItem;
@@ -161,8 +162,8 @@ public class ItemsListAdapter extends RecyclerView.Adapter<ItemsListAdapter.View
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ItemDetailActivity.class);
-                // "ITEM_ID" is a literal key that ItemDetailActivity must read unchanged.
-                intent.putExtra("ITEM_ID", item.getModelId());
+                // ItemDetailActivity reads the id back under the same ITEM_ID key.
+                intent.putExtra(ItemManager.ITEM_ID, item.getModelId());
                 context.startActivity(intent);
             }
         });

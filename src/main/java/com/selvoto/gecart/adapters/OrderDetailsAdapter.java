@@ -137,7 +137,7 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<OrderDetailsAdapte
      */
     @Override
     public int getItemCount() {
-        if (order.status.equalsIgnoreCase("Cancelled"))
+        if (order.status.equalsIgnoreCase(OrderManager.ORDER_STATUS_CANCELED))
             return mDataSet.size() + 2;
         else return mDataSet.size() + 3;
     }

@@ -57,8 +57,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(v.getContext(), OrderActivity.class);
-                // The receiving activity must read the extra under this same "ORDER_ID" key.
-                intent.putExtra("ORDER_ID", order.modelId);
+                // OrderActivity reads the id back under the same ORDER_ID key.
+                intent.putExtra(OrderActivity.ORDER_ID, order.modelId);
                 // The cast needs the list to be shown with an Activity context, or a
                 // ClassCastException is thrown on tap. "orderSummary" is the shared-element name,
                 // and the destination needs a view with the same transition name for the animation

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.selvoto.gecart.R;
 import com.selvoto.gecart.activities.ItemDetailActivity;
+import com.selvoto.gecart.managers.ItemManager;
 import com.selvoto.gecart.models.db.Item;
 import com.selvoto.gecart.models.db.ItemImage;
 import com.selvoto.gecart.utilities.Utilities;
@@ -82,7 +83,7 @@ public class SearchItemsListAdapter extends RecyclerView.Adapter<SearchItemsList
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ItemDetailActivity.class);
-                intent.putExtra("ITEM_ID", item.getModelId());
+                intent.putExtra(ItemManager.ITEM_ID, item.getModelId());
                 context.startActivity(intent);
                 ((Activity) context).finish();
             }

@@ -10,6 +10,7 @@ import com.selvoto.gecart.models.db.SubCategory;
 import com.selvoto.gecart.models.response.APIBaseResponseModel;
 import com.selvoto.gecart.models.response.CategoryResponseModel;
 import com.selvoto.gecart.models.response.ItemResponseModel;
+import com.selvoto.gecart.utilities.Constants;
 import com.selvoto.gecart.utilities.CustomRetrofitCallback;
 
 import io.realm.Case;
@@ -197,7 +198,7 @@ public class ItemManager {
     }
 
     private void syncCategoryList(final Context context) {
-        Call<CategoryResponseModel> call = APIManager.getApiService(context).getCategoryList(12);
+        Call<CategoryResponseModel> call = APIManager.getApiService(context).getCategoryList(Constants.SHOP_ID);
         call.enqueue(new CustomRetrofitCallback(context) {
             @Override
             public void success(final APIBaseResponseModel baseResponse) {

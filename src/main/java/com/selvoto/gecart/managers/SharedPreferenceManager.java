@@ -11,6 +11,7 @@ import com.selvoto.gecart.activities.LoginActivity;
 import com.selvoto.gecart.activities.MainActivity;
 import com.selvoto.gecart.models.Customer;
 import com.selvoto.gecart.models.Shop;
+import com.selvoto.gecart.utilities.Constants;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -40,13 +41,13 @@ public class SharedPreferenceManager {
     public void storePerishableToken(String token, Context context) {
         SharedPreferences shref = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = shref.edit();
-        editor.putString("perishable_key", token);
+        editor.putString(Constants.PERISHABLE_TOKEN, token);
         editor.apply();
     }
 
     public String getPerishableToken(Context context) {
         SharedPreferences shref = PreferenceManager.getDefaultSharedPreferences(context);
-        return shref.getString("perishable_key", "");
+        return shref.getString(Constants.PERISHABLE_TOKEN, "");
     }
 
     /**
@@ -55,8 +56,8 @@ public class SharedPreferenceManager {
     public void clearSharedPreferences(Context context) {
         SharedPreferences shref = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = shref.edit();
-        editor.putString("perishable_key", "");
-        editor.putString("ORDER_NOTE", "");
+        editor.putString(Constants.PERISHABLE_TOKEN, "");
+        editor.putString(Constants.ORDER_NOTE, "");
         editor.apply();
     }
 
@@ -69,8 +70,8 @@ public class SharedPreferenceManager {
         clearSharedPreferences(context);
 
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context)
-                .setTitle("ERROR")
-                .setMessage("Invalid Access token.")
+                .setTitle(Constants.HTTP_ERROR_TITLE)
+                .setMessage(Constants.HTTP_ERROR_INVALID_ACCESS_TOKEN)
                 .setCancelable(true)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, int which) {
@@ -93,13 +94,13 @@ public class SharedPreferenceManager {
     public void storeOrderNote(String orderNote, Context context) {
         SharedPreferences shref = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = shref.edit();
-        editor.putString("ORDER_NOTE", orderNote);
+        editor.putString(Constants.ORDER_NOTE, orderNote);
         editor.apply();
     }
 
     public String getOrderNote(Context context) {
         SharedPreferences shref = PreferenceManager.getDefaultSharedPreferences(context);
-        return shref.getString("ORDER_NOTE", "");
+        return shref.getString(Constants.ORDER_NOTE, "");
     }
 
     public void storeCustomer(Customer customer, Context context) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.selvoto.gecart.models.Shop;
 import com.selvoto.gecart.models.response.APIBaseResponseModel;
 import com.selvoto.gecart.models.response.ShopInfoResponseModel;
+import com.selvoto.gecart.utilities.Constants;
 import com.selvoto.gecart.utilities.CustomRetrofitCallback;
 
 import retrofit2.Call;
@@ -50,7 +51,7 @@ public class ShopManager {
     }
 
     public void fetchShopDetailsFromServer(final Context context) {
-        Call<ShopInfoResponseModel> call = APIManager.getApiService(context).getShopInfo(12);
+        Call<ShopInfoResponseModel> call = APIManager.getApiService(context).getShopInfo(Constants.SHOP_ID);
         call.enqueue(new CustomRetrofitCallback(context) {
             @Override
             public void success(APIBaseResponseModel baseResponse) {
