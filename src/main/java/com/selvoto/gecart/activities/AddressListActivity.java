@@ -128,9 +128,9 @@ public class AddressListActivity extends AppCompatActivity implements AddressMan
      * Converts dp to px, rounding to nearest. For example, 70dp at density 2.625 gives 183.75 +
      * 0.5, which truncates to 184.
      */
-    public int GetPixelFromDips(float pixels) {
+    public int GetPixelFromDips(float dips) {
         final float scale = getResources().getDisplayMetrics().density;
-        return (int) (pixels * scale + 0.5f);
+        return (int) (dips * scale + 0.5f);
     }
 
     private void setListeners() {

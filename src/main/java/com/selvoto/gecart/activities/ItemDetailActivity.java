@@ -21,7 +21,6 @@ import com.selvoto.gecart.managers.SharedPreferenceManager;
 import com.selvoto.gecart.models.db.Cart;
 import com.selvoto.gecart.models.db.CartItem;
 import com.selvoto.gecart.models.db.Item;
-import com.selvoto.gecart.models.db.ItemImage;
 import com.selvoto.gecart.utilities.PicassoLoader;
 import com.selvoto.gecart.utilities.Utilities;
 
@@ -94,7 +93,7 @@ public class ItemDetailActivity extends AppCompatActivity implements CartManager
         // Each image becomes a page keyed by its index ("0", "1", ...). The stored image URL is a
         // path appended to the host string.
         for(int i=0;i<item.getImages().size();i++) {
-            pageViews.add(new Page(String.valueOf(i),"http://shop.example" + ((ItemImage) item.getImages().get(i)).getImageUrl()));
+            pageViews.add(new Page(String.valueOf(i),"http://shop.example" + item.getImages().get(i).getImageUrl()));
         }
         mAnimCircleIndicator.setImageLoader(new PicassoLoader());
         mAnimCircleIndicator.setPosition(InfiniteIndicator.IndicatorPosition.Center_Bottom);

@@ -151,7 +151,7 @@ public class LoginActivity extends AppCompatActivity {
      * and the later checks are skipped.
      */
     private boolean validateInputs() {
-        boolean error = false;
+        boolean valid = false;
 
         if (mPhoneNumberField.getText().toString().equals("")) {
             mPhoneNumberField.setError("Enter phone number");
@@ -166,9 +166,9 @@ public class LoginActivity extends AppCompatActivity {
             mAccessCodeField.setError("Access code should start with " + PASSWORD_PREFIX);
             mAccessCodeField.requestFocus();
         } else {
-            error = true;
+            valid = true;
         }
-        return error;
+        return valid;
     }
 
     /**
